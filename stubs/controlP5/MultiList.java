@@ -30,8 +30,9 @@ public class MultiList extends Controller {
 
 	@Override
 	void mouse(int mx, int my, boolean drag) {
+		if (drag) return;
 		for (MultiListButton b : roots) {
-			if (!drag && b.press(mx, my)) {
+			if (b.press(mx, my)) {
 				for (MultiListButton r : roots) if (r != b) r.open = false;
 				return;
 			}
