@@ -54,7 +54,7 @@ float eRadius;
  * Clock ticks counted since the last beat; midiMessage sets it back to 0 when a beat fires.
  */
 int tickCount;
-float inputIndex, spareFloat1, spareFloat2, spareFloat3;
+float inputIndex = -1, spareFloat1, spareFloat2, spareFloat3; // -1: none chosen yet
 /**
  * At the MIDI clock rate of 24 ticks per quarter note, the default of 24 gives one beat per
  * quarter note.

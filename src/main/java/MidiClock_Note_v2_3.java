@@ -38,7 +38,7 @@ promidi.MidiIO midiIO;
 
 float eRadius;
 int tickCount;
-float inputIndex, spareFloat1, spareFloat2, outputIndex;
+float inputIndex = -1, spareFloat1, spareFloat2, outputIndex = -1; // -1: none chosen yet
 int DelayOn = 25; // Note ON Duration time in m.sec
 int DelayOff = 25;		// pause after the note off in m.sec
 int ticksPerBeat = 24;	// number of ticks per beat
@@ -219,12 +219,13 @@ public void midiMessage(MidiMessage message) {
     eRadius = 80;     // enlarge the beat indicator
     //stuff to do on the beat
 
+		// The notes go out on their own thread, so the delays do not hold up the clock.
+		new Thread(() -> {
 		myBus.sendNoteOn(Bank - 1, Pitch, Velocity); // MIDI channel is Bank - 1
-		// delay pauses the thread that calls midiMessage for DelayOn + DelayOff ms, 50 ms with the
-		// defaults, before the handler returns.
 		delay(DelayOn);     						        // note length
 		myBus.sendNoteOff(Bank - 1, Pitch, Velocity);
     delay(DelayOff);
+		}).start();
 
 
 		println("Status Byte/MIDI Command:"  + message.getStatus());
