@@ -205,11 +205,6 @@ public void draw () {
 
 public void midiMessage(MidiMessage message) {
 
-		// The sliders change these fields, so their values are read fresh on each incoming
-		// message.
-		Bank = PApplet.parseInt(Bank);
-		Pitch = PApplet.parseInt(Pitch);
-		Velocity = PApplet.parseInt(Velocity);
   if (message.getStatus() == 248) tickCount++; // count MIDI clock ticks (status 0xF8)
   // With the default of 24 ticks and 120 BPM clock, a beat fires every 500 ms.
   if (tickCount == (ticksPerBeat / 1))
