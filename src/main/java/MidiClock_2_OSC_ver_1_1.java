@@ -14,6 +14,7 @@ import controlP5.MultiListButton;
 import controlP5.Radio;
 
 import javax.sound.midi.MidiMessage;
+import javax.sound.midi.ShortMessage;
 
 import netP5.NetAddress;
 
@@ -238,7 +239,7 @@ public void draw () {
 
 public void midiMessage(MidiMessage message) {
   // Only clock messages advance the count. Notes, start, stop and all other messages are ignored.
-  if (message.getStatus() == 248) tickCount++; // count MIDI clock ticks (status 0xF8)
+  if (message.getStatus() == ShortMessage.TIMING_CLOCK) tickCount++; // count MIDI clock ticks
   if (tickCount == ticksPerBeat / 1) {
     tickCount = 0;                  // put the tick counter back to 0 so it can increase again
     eRadius = 80;         // enlarge the beat indicator

@@ -13,6 +13,7 @@ import controlP5.MultiListButton;
 import controlP5.Radio;
 
 import javax.sound.midi.MidiMessage;
+import javax.sound.midi.ShortMessage;
 
 import processing.core.PApplet;
 
@@ -205,7 +206,7 @@ public void draw () {
 
 public void midiMessage(MidiMessage message) {
 
-  if (message.getStatus() == 248) tickCount++; // count MIDI clock ticks (status 0xF8)
+  if (message.getStatus() == ShortMessage.TIMING_CLOCK) tickCount++; // count MIDI clock ticks
   // With the default of 24 ticks and 120 BPM clock, a beat fires every 500 ms.
   if (tickCount == (ticksPerBeat / 1))
 
